@@ -47,7 +47,7 @@ public class Fetchdata extends AsyncTask<Void,Void,Void> {
     protected Void doInBackground(Void... params)
     {
         try {
-            URL url = new URL("https://superheroapi.com/api/YOUR_API_KEY/search/" + encodedheroname);
+            URL url = new URL(MainActivity.searchurl + encodedheroname);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             InputStream inputStream = connection.getInputStream();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));

@@ -36,6 +36,10 @@ public class MainActivity extends AppCompatActivity{
      */
     public static EditText name;
     public static TextView Result;
+    /**
+     * The hero API's search address, read by both Fetchdata classes; put your own API key in it.
+     */
+    public static String searchurl = "https://superheroapi.com/api/YOUR_API_KEY/search/";
     Button But;
     RecyclerView recyclerview;
 
@@ -96,7 +100,7 @@ public class MainActivity extends AppCompatActivity{
         protected Void doInBackground(Void... params)
         {
             try {
-                URL url = new URL("https://superheroapi.com/api/YOUR_API_KEY/search/" + encodedheroname);
+                URL url = new URL(searchurl + encodedheroname);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 InputStream inputStream = connection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
