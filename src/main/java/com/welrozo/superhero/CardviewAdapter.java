@@ -67,23 +67,27 @@ public class CardviewAdapter extends RecyclerView.Adapter<CardviewAdapter.CardVi
     public void onBindViewHolder(CardViewHolder cardViewHolder, int i) {
         superhero superhero = suphero.get(i);
         cardViewHolder.Result.setText(superhero.Superhero.toString());
-        mRequestQueue = Volley.newRequestQueue(context);
-        // LruCache without a sizeOf override counts entries, so this loader's cache holds at most
-        // 10 bitmaps, keyed by URL.
-        mImageLoader = new ImageLoader(mRequestQueue,
-                new ImageLoader.ImageCache() {
+        // One queue and one loader serve every bind of this adapter; a queue per bind would start
+        // dispatcher threads that are never stopped.
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(context);
+            // LruCache without a sizeOf override counts entries, so this loader's cache holds at most
+            // 10 bitmaps, keyed by URL.
+            mImageLoader = new ImageLoader(mRequestQueue,
+                    new ImageLoader.ImageCache() {
 
-                    private final LruCache<String, Bitmap>
-                            mCache = new LruCache<String, Bitmap>(10);
+                        private final LruCache<String, Bitmap>
+                                mCache = new LruCache<String, Bitmap>(10);
 
-                    public void putBitmap(String url, Bitmap bitmap) {
-                        mCache.put(url, bitmap);
-                    }
+                        public void putBitmap(String url, Bitmap bitmap) {
+                            mCache.put(url, bitmap);
+                        }
 
-                    public Bitmap getBitmap(String url) {
-                        return mCache.get(url);
-                    }
-                });
+                        public Bitmap getBitmap(String url) {
+                            return mCache.get(url);
+                        }
+                    });
+        }
 
         // toString() throws NullPointerException if heroimage is null.
         cardViewHolder.avatar.setImageUrl(superhero.heroimage.toString(),mImageLoader);

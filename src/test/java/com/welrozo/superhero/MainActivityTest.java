@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.android.volley.NetworkDispatcher;
+
 import java.util.List;
 
 import org.junit.Before;
@@ -53,9 +55,16 @@ public class MainActivityTest {
 
     @Test
     public void eachCardLoadsItsPictureFromTheServer() throws Exception {
+        long dispatchers = networkDispatchers();
         for (String card : Start.search(activity, "iron")) {
             assertTrue(card, card.contains("\npicture: 64x64\n"));
         }
+        // Both cards share one request queue of four network dispatchers.
+        assertEquals(dispatchers + 4, networkDispatchers());
+    }
+
+    static long networkDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test
