@@ -1,5 +1,6 @@
 package com.welrozo.superhero;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import java.io.BufferedReader;
@@ -32,9 +33,10 @@ public class Fetchdata extends AsyncTask<Void,Void,Void> {
      */
     public String searchname = MainActivity.name.getText().toString();
     /**
-     * Only spaces are escaped: "bat man" becomes "bat%20man".
+     * Every character but letters, digits and -_.!~*'() is escaped as UTF-8: "bat man" becomes
+     * "bat%20man".
      */
-    String encodedheroname = searchname.replace(" ","%20");
+    String encodedheroname = Uri.encode(searchname);
 
     ArrayList<superhero> superarray = new ArrayList<>();
 
@@ -61,6 +63,7 @@ public class Fetchdata extends AsyncTask<Void,Void,Void> {
                 line = bufferedReader.readLine();
                 data = data + line;
             }
+            bufferedReader.close();
 
             JSONObject JO = new JSONObject(data);
             // A response without a top-level "results" array throws JSONException before any entry

@@ -1,5 +1,6 @@
 package com.welrozo.superhero;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -79,7 +80,7 @@ public class MainActivity extends AppCompatActivity{
          * Read at construction, which happens on the UI thread inside onClick.
          */
         public String searchname = name.getText().toString();
-        String encodedheroname = searchname.replace(" ","%20");
+        String encodedheroname = Uri.encode(searchname);
 
         ArrayList<superhero> superarray = new ArrayList<>();
 
@@ -112,6 +113,7 @@ public class MainActivity extends AppCompatActivity{
                     line = bufferedReader.readLine();
                     data = data + line;
                 }
+                bufferedReader.close();
 
                 JSONObject JO = new JSONObject(data);
                 // A missing "results" array throws here, so the list shown stays empty.
