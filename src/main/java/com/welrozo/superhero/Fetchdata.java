@@ -71,12 +71,12 @@ public class Fetchdata extends AsyncTask<Void,Void,Void> {
             JSONArray JA = JO.getJSONArray("results");
             for (int i = 0; i < JA.length(); i++)
             {
-                JSONObject Rxt = JA.getJSONObject(i);
-                superheroname = Rxt.getString("name");
+                JSONObject hero = JA.getJSONObject(i);
+                superheroname = hero.getString("name");
 
-                JSONObject pw = Rxt.getJSONObject("powerstats");
-                JSONObject bg = Rxt.getJSONObject("biography");
-                JSONObject im = Rxt.getJSONObject("image");
+                JSONObject pw = hero.getJSONObject("powerstats");
+                JSONObject bg = hero.getJSONObject("biography");
+                JSONObject im = hero.getJSONObject("image");
 
                 parsedString = "\n\n\nName : "+superheroname+ "\nReal Name : "+bg.getString("full-name") +"\nPlace of Birth : "+bg.getString("place-of-birth")+"\nPublisher : "+bg.getString("publisher")+"\nIntelligence : "+pw.getString("intelligence")+"\nStrength : "+pw.getString("strength")+"\nSpeed : "+pw.getString("speed")+"\nDurability : "+pw.getString("durability")+"\nPower : "+pw.getString("power")+"\nCombat : "+pw.getString("combat");
                 imageurl = im.getString("url");
