@@ -47,9 +47,9 @@ public class CardviewAdapter extends RecyclerView.Adapter<CardviewAdapter.CardVi
          */
         CardViewHolder(View itemView){
             super(itemView);
-            Result = (TextView) itemView.findViewById(R.id.result);
-            avatar = (NetworkImageView) itemView.findViewById(R.id.image_person);
-            mAdView = (AdView) itemView.findViewById(R.id.adView);
+            Result = itemView.findViewById(R.id.result);
+            avatar = itemView.findViewById(R.id.image_person);
+            mAdView = itemView.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }

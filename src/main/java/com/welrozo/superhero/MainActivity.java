@@ -53,10 +53,10 @@ public class MainActivity extends AppCompatActivity{
         // Initialized before any card holder requests an ad.
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
 
-        Result = (TextView)findViewById(R.id.result);
-        name = (EditText)findViewById(R.id.heroname);
-        But = (Button)findViewById(R.id.search);
-        recyclerview = (RecyclerView)findViewById(R.id.recview);
+        Result = findViewById(R.id.result);
+        name = findViewById(R.id.heroname);
+        But = findViewById(R.id.search);
+        recyclerview = findViewById(R.id.recview);
         But.setOnClickListener(new View.OnClickListener()
         {
             @Override
