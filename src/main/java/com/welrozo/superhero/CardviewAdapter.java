@@ -59,8 +59,7 @@ public class CardviewAdapter extends RecyclerView.Adapter<CardviewAdapter.CardVi
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         // attachToRoot is false because RecyclerView attaches the item view itself.
         View view = layoutInflater.inflate(R.layout.cardview_layout,parent,false);
-        CardViewHolder cardViewHolder = new CardViewHolder(view);
-        return cardViewHolder;
+        return new CardViewHolder(view);
     }
 
     @Override
